@@ -1,0 +1,3 @@
+package co.belvirex.commondomain.models.filter
+
+data class FilterQuery(val filters: Map<String, Set<String>> = mapOf())
