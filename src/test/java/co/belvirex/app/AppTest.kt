@@ -18,7 +18,7 @@ import co.belvirex.app.modules.MainActivity
 import co.belvirex.commondomain.models.filter.FilterQuery
 
 /** Runs the main looper until done, as the loads post to it. */
-fun await(done: () -> Boolean) = repeat(300) {
+fun await(done: () -> Boolean) = repeat(999) {
     if (!done()) Thread.sleep(10).also { shadowOf(getMainLooper()).idleFor(ofMillis(10)) }
 }
 

@@ -13,16 +13,15 @@ class FilterDialogBottomSheetViewModel(application: Application) : AndroidViewMo
     val filterCategoriesLiveData = MutableLiveData<List<FilterCategory>?>()
     val updateCategoriesLiveData = MutableLiveData<List<FilterCategory>>()
 
-    private var categories = listOf<FilterCategory>()
+    private val categories get() = filterCategoriesLiveData.value.orEmpty()
     private var filterQuery = FilterQuery()
     private lateinit var onApply: (FilterQuery) -> Unit
 
     fun init(applyFilters: (FilterQuery) -> Unit) {
         onApply = applyFilters
         load("settings.json", Array<FilterCategory>::class.java) {
-            categories = it.orEmpty().toList()
-            updateFilterCategories(FilterDialogData(filterQuery))
             filterCategoriesLiveData.value = it?.toList()
+            updateFilterCategories(FilterDialogData(filterQuery))
         }
     }
 
