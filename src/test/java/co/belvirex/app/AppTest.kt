@@ -51,7 +51,7 @@ class AppTest {
         assertEquals(listOf(
             "$product(id=p1, title=Shirt), variantId=null, collectionId=null}",
             "$product(id=p2, title=Jacket), variantId=v2, collectionId=c1}",
-            "Screen{collection=BelvirexCollection(id=c1, title=null), source=push_notification_page}",
+            "Screen{collection=BelvirexCollection(id=c1, title=Summer), source=push_notification_page}",
             "Screen",
             "Main{tabIndex=2}",
             "Screen{url=https://example.com/}",
