@@ -27,7 +27,7 @@ for l in src/main/res/layout/*.xml; do
   n=$(basename $l .xml) c=$(sed -r 's/(^|_)(.)/\U\2/g' <<< $n)Binding
   sed -nr "1s/<!-- (.*) -->/package \1.databinding\nimport android.view.*\nimport android.widget.*\n\
 import co.belvirex.app.R\nclass $c(val root: View) {/p
-    s/^ *<([A-Za-z.]+) android:id=\"@\+id\/(\w+)\".*/    val \2: \1 = root.findViewById(R.id.\2)/p
+    s/^ *<([A-Za-z.]+) android:id=\"@\+id\/(\w+)\".*/    val \2 = root.findViewById<\1>(R.id.\2)!!/p
     \$s/.*/    companion object { fun inflate(inflater: LayoutInflater, parent: ViewGroup?, \
 attachToParent: Boolean) = $c(inflater.inflate(R.layout.$n, parent, attachToParent)) } }/p" \
     $l > target/gen/$c.kt

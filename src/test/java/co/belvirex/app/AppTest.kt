@@ -23,7 +23,7 @@ fun await(done: () -> Boolean) = repeat(999) {
 }
 
 fun launch() = Robolectric.setupActivity(MainActivity::class.java).apply {
-    await { findViewById<View>(R.id.progressIndicator).visibility == View.GONE }
+    await { findViewById<View>(R.id.progressIndicator)!!.visibility == View.GONE }
 }
 
 /** The start, not a test: MainActivity, saved as target/start.png. */
@@ -46,7 +46,7 @@ class AppTest {
     @Test
     fun notificationsShowAndRoute() {
         val activity = launch()
-        val rows = activity.findViewById<ViewGroup>(R.id.recyclerView)
+        val rows = activity.findViewById<ViewGroup>(R.id.recyclerView)!!
         val product = "Screen{source=push_notification_page, product=Product"
         assertEquals(listOf(
             "$product(id=p1, title=Shirt), variantId=null, collectionId=null}",
@@ -69,7 +69,7 @@ class AppTest {
         return supportFragmentManager.fragments.last().requireView().also { await { it.options().isNotEmpty() } }
     }
 
-    private fun View.options() = findViewById<View>(R.id.filterOptions).touchables.filterIsInstance<CheckBox>()
+    private fun View.options() = findViewById<View>(R.id.filterOptions)!!.touchables.filterIsInstance<CheckBox>()
 
     private fun View.tap() = performClick().also { shadowOf(getMainLooper()).idle() }
 
@@ -78,9 +78,9 @@ class AppTest {
         val activity = launch()
         val sheet = activity.openFilters()
         sheet.options()[0].tap()
-        sheet.findViewById<View>(R.id.clearButton).tap()
+        sheet.findViewById<View>(R.id.clearButton)!!.tap()
         sheet.options()[1].tap()
-        sheet.findViewById<View>(R.id.applyButton).tap()
+        sheet.findViewById<View>(R.id.applyButton)!!.tap()
         assertEquals(FilterQuery(mapOf("size" to setOf("M"))), activity.filterQuery)
         assertEquals(true, activity.openFilters().options()[1].isChecked)
     }

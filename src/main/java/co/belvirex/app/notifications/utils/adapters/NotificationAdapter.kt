@@ -23,8 +23,8 @@ class NotificationAdapter(private val listener: NotificationClickListener) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder.itemView) {
         val notification = notifications[position]
-        findViewById<TextView>(android.R.id.text1).text = notification.title
-        findViewById<TextView>(android.R.id.text2).text = notification.message
+        findViewById<TextView>(android.R.id.text1)!!.text = notification.title
+        findViewById<TextView>(android.R.id.text2)!!.text = notification.message
         setOnClickListener { listener.onNotificationClicked(notification) }
     }
 
