@@ -18,7 +18,9 @@ class MainActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().replace(android.R.id.content, NotificationsFragment()).commit()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu) = true.also { menu.add("Filters") }
+    override fun onCreateOptionsMenu(menu: Menu) = true.also {
+        menu.add("Filters").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         lateinit var sheet: FilterDialogBottomSheet
