@@ -2,18 +2,21 @@
 # Builds the resources, R and the view bindings, then runs mvn "$@" with the backend's stand-in.
 set -e
 A=target/aar
-mkdir -p $A target/gen
-for d in androidx.{appcompat:appcompat-resources:1.3.1,arch.core:core-runtime:2.1.0,test:monitor:1.8.0}:aar \
-  androidx.lifecycle:lifecycle-{runtime,viewmodel,viewmodel-savedstate,livedata-core}:2.3.1:aar \
-  androidx.{lifecycle:lifecycle-common:2.3.1,arch.core:core-common:2.1.0,collection:collection:1.1.0} \
-  com.google.android.material:material:1.2.1:aar $(for a in appcompat:1.3.1 core:1.5.0 fragment:1.3.6 \
-  activity:1.2.4 savedstate:1.1.0 recyclerview:1.1.0 coordinatorlayout:1.1.0 customview:1.1.0 \
-  cardview:1.0.0 loader:1.0.0 vectordrawable:1.1.0; do echo androidx.${a%%:*}:$a:aar; done); do
-  mvn -q dependency:copy -Dartifact=$d -DoutputDirectory=$A
-done
-for f in $A/*.jar; do unzip -qo $f -d target/classes; done
-for f in $A/*.aar; do unzip -qo $f -d ${f%.aar}; unzip -qo ${f%.aar}/classes.jar -d target/classes; done
-sed -i 's/<id name=/<item type="id" name=/' $A/*/res/values/values.xml
+mkdir -p target/gen
+[ -f $A/done ] || {
+  for d in androidx.{appcompat:appcompat-resources:1.3.1,arch.core:core-runtime:2.1.0,test:monitor:1.8.0}:aar \
+    androidx.lifecycle:lifecycle-{runtime,viewmodel,viewmodel-savedstate,livedata-core}:2.3.1:aar \
+    androidx.{lifecycle:lifecycle-common:2.3.1,arch.core:core-common:2.1.0,collection:collection:1.1.0} \
+    com.google.android.material:material:1.2.1:aar $(for a in appcompat:1.3.1 core:1.5.0 fragment:1.3.6 \
+    activity:1.2.4 savedstate:1.1.0 recyclerview:1.1.0 coordinatorlayout:1.1.0 customview:1.1.0 \
+    cardview:1.0.0 loader:1.0.0 vectordrawable:1.1.0; do echo androidx.${a%%:*}:$a:aar; done); do
+    mvn -q dependency:copy -Dartifact=$d -DoutputDirectory=$A
+  done
+  for f in $A/*.jar; do unzip -qo $f -d target/classes; done
+  for f in $A/*.aar; do unzip -qo $f -d ${f%.aar}; unzip -qo ${f%.aar}/classes.jar -d target/classes; done
+  sed -i 's/<id name=/<item type="id" name=/' $A/*/res/values/values.xml
+  touch $A/done
+}
 for r in $A/*/res; do
   S="$S -S $r"
   P="$P:$(grep -o 'package="[^"]*' ${r%res}AndroidManifest.xml | cut -c10-)"
@@ -21,7 +24,7 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages co.belvirex.app.search$P \
   -J target/gen -F target/app.apk
-javac -nowarn -d target/classes $(find target/gen -name R.java)
+javac -d target/classes $(find target/gen -name R.java)
 # A view binding per layout, in the package that its first line names.
 for l in src/main/res/layout/*.xml; do
   n=$(basename $l .xml) c=$(sed -r 's/(^|_)(.)/\U\2/g' <<< $n)Binding
