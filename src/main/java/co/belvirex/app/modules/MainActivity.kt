@@ -15,7 +15,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, NotificationsFragment()).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NotificationsFragment()).commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu) = true.also {
