@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenuItem
 import co.belvirex.app.modules.MainActivity
 import co.belvirex.commondomain.models.filter.FilterQuery
 
-/** Runs the main looper until done, as the loads post to it. */
+/** Runs the main looper until done: the loads post to it. */
 fun await(done: () -> Boolean) = repeat(999) {
     if (!done()) Thread.sleep(10).also { shadowOf(getMainLooper()).idleFor(ofMillis(10)) }
 }
@@ -26,7 +26,6 @@ fun launch() = Robolectric.setupActivity(MainActivity::class.java).apply {
     await { findViewById<View>(R.id.progressIndicator)!!.visibility == View.GONE }
 }
 
-/** The start, not a test: MainActivity, saved as target/start.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
@@ -83,5 +82,6 @@ class AppTest {
         sheet.findViewById<View>(R.id.applyButton)!!.tap()
         assertEquals(FilterQuery(mapOf("size" to setOf("M"))), activity.filterQuery)
         assertEquals(true, activity.openFilters().options()[1].isChecked)
+        activity.recreate().also { shadowOf(getMainLooper()).idle() }
     }
 }

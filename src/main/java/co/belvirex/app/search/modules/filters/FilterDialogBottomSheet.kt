@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 /**
  * Calls applyFilters with the chosen FilterQuery once the user applies.
  */
-class FilterDialogBottomSheet(private val applyFilters: (FilterQuery) -> Unit) :
+class FilterDialogBottomSheet(private val applyFilters: (FilterQuery) -> Unit = {}) :
     BaseBottomSheetDialogFragment<FilterDialogBottomSheetBinding>() {
 
     private val viewModel: FilterDialogBottomSheetViewModel by lazy { createViewModel() }
