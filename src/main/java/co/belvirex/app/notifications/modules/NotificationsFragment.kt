@@ -130,7 +130,7 @@ class NotificationsFragment : BaseFragmentBinding<FragmentNotificationsBinding>(
             destination?.type == Type.WEB && destination.url != null -> {
                 WebViewNavigator.openWebViewActivity(
                     context = requireContext(),
-                    url = destination.url ?: ""
+                    url = destination.url
                 )
             }
         }
