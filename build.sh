@@ -1,5 +1,5 @@
 #!/bin/bash
-# Builds the resources, R and the view bindings, then runs mvn "$@" with the backend's stand-in.
+# Builds resources, R and view bindings, then runs mvn "$@" with the backend's stand-in.
 set -e
 A=target/aar
 mkdir -p target/gen
@@ -25,7 +25,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages co.belvirex.app.search$P \
   -J target/gen -F target/app.apk
 javac -d target/classes $(find target/gen -name R.java)
-# A view binding per layout, in the package that its first line names.
+# A view binding per layout, in the package its first line names.
 for l in src/main/res/layout/*.xml; do
   n=$(basename $l .xml) c=$(sed -r 's/(^|_)(.)/\U\2/g' <<< $n)Binding
   sed -nr "1s/<!-- (.*) -->/package \1.databinding\nimport android.view.*\nimport android.widget.*\n\
